@@ -104,16 +104,18 @@ public class TranslateActivity extends AppCompatActivity {
     }
 
     /**
-     * Each tap builds a new engine; speech starts from the init listener once the engine is ready,
-     * not here.
+     * Each tap shuts down the previous engine and builds a new one; speech starts from the init
+     * listener once the engine is ready, not here.
      */
     protected void initInputTts() {
         // Initialize for inputText speaking
+        if (inputTts != null) inputTts.shutdown();
         inputTts = new TextToSpeech(this, new InputTtsInitListener());
     }
 
     protected void initOutputTts() {
         // Initialize for outputText speaking
+        if (outputTts != null) outputTts.shutdown();
         outputTts = new TextToSpeech(this, new OutputTtsInitListener());
     }
 
@@ -227,16 +229,17 @@ public class TranslateActivity extends AppCompatActivity {
                 return;
 
             String fExt = "";
-            // favFlag is not updated after writing, so every tap on this screen stores the same
-            // value: "0" when opened as a favorite, "1" otherwise.
+            // favFlag follows each write, so the next tap on this screen stores the other value.
             if (favFlag.equalsIgnoreCase("1")) {
                 dbHelper.setFavorite(inputText.getText().toString().trim(),
                         resultText.getText().toString().trim(), sourceTag, targetTag, "0");
+                favFlag = "0";
                 fExt = "Successfully removed from favorite";
                 Toast.makeText(TranslateActivity.this, fExt, Toast.LENGTH_SHORT).show();
             } else {
                 dbHelper.setFavorite(inputText.getText().toString().trim(),
                         resultText.getText().toString().trim(), sourceTag, targetTag, "1");
+                favFlag = "1";
                 fExt = "Successfully added to favorite";
                 Toast.makeText(TranslateActivity.this, fExt, Toast.LENGTH_SHORT).show();
             }
