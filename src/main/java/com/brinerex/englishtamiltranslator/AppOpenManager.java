@@ -15,7 +15,7 @@ import common.AdConfig;
 
 /**
  * Loads an AppLovin MAX app-open ad and shows it each time the app comes to the foreground; the
- * next one is loaded once an ad is hidden or fails to show.
+ * first one is loaded at the first foreground, the next once an ad is hidden or fails to show.
  */
 public class AppOpenManager implements LifecycleEventObserver, MaxAdListener {
     private final MaxAppOpenAd appOpenAd;
@@ -23,7 +23,6 @@ public class AppOpenManager implements LifecycleEventObserver, MaxAdListener {
     public AppOpenManager(MyApplication app) {
         appOpenAd = new MaxAppOpenAd(AdConfig.appOpenAdUnitId, app);
         appOpenAd.setListener(this);
-        appOpenAd.loadAd();
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
