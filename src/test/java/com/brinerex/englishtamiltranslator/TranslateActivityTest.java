@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.applovin.mediation.ads.MaxAdView;
-import com.google.android.material.internal.a0_2;
+import com.google.android.material.internal.VisibilityAwareImageButton;
 
 import common.AdConfig;
 import common.FavoritesDbHelper;
@@ -155,11 +155,11 @@ public class TranslateActivityTest {
     }
 
     @Test
-    public void a0_2RemembersOnlyTheVisibilityCallersSet() {
-        a0_2 button = new a0_2(RuntimeEnvironment.getApplication(), null, 0) {
+    public void visibilityAwareImageButtonRemembersOnlyTheVisibilityCallersSet() {
+        VisibilityAwareImageButton button = new VisibilityAwareImageButton(RuntimeEnvironment.getApplication(), null, 0) {
         };
         button.setVisibility(INVISIBLE);
-        button.b(GONE, false);
+        button.internalSetVisibility(GONE, false);
         assertEquals(GONE, button.getVisibility());
         assertEquals(INVISIBLE, button.getUserSetVisibility());
     }

@@ -8,32 +8,32 @@ import android.widget.ImageButton;
  * An ImageButton that remembers the visibility callers asked for, apart from changes made
  * internally.
  */
-public abstract class a0_2 extends ImageButton {
+public abstract class VisibilityAwareImageButton extends ImageButton {
 
     // Visibility last set by the user
-    private int b = getVisibility();
+    private int userSetVisibility = getVisibility();
 
-    public a0_2(Context context, AttributeSet attributeSet, int defStyleAttr) {
+    public VisibilityAwareImageButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
     }
 
     /**
      * With fromUser false the view changes without altering getUserSetVisibility.
      */
-    public final void b(int visibility, boolean fromUser) {
+    public final void internalSetVisibility(int visibility, boolean fromUser) {
         super.setVisibility(visibility);
         if (fromUser) {
-            this.b = visibility;
+            this.userSetVisibility = visibility;
         }
     }
 
     public final int getUserSetVisibility() {
-        return this.b;
+        return this.userSetVisibility;
     }
 
     @Override
     public void setVisibility(int visibility) {
         // Every public call counts as a user change.
-        b(visibility, true);
+        internalSetVisibility(visibility, true);
     }
 }
