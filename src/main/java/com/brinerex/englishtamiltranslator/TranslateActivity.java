@@ -72,10 +72,10 @@ public class TranslateActivity extends AppCompatActivity {
 
         adView = new MaxAdView( AdConfig.bannerAdUnitId, this );
         // Get banner height in pixels
-        int heightDp = (int) getResources().getDimensionPixelSize(R.dimen.banner_height);
+        int heightPx = getResources().getDimensionPixelSize(R.dimen.banner_height);
         adView.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
-                heightDp,
+                heightPx,
                 Gravity.BOTTOM
         ));
 
