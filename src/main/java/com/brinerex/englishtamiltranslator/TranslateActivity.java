@@ -147,7 +147,7 @@ public class TranslateActivity extends AppCompatActivity {
 
         FloatingActionButton speakInputTtsButton = findViewById(R.id.btnToSpeachTra1);
         FloatingActionButton copyResultButton = findViewById(R.id.btnCopyTra);
-        FloatingActionButton ShareResultButton = findViewById(R.id.btnShareTra);
+        FloatingActionButton shareResultButton = findViewById(R.id.btnShareTra);
         FloatingActionButton addToFavButton = findViewById(R.id.btnAddToFavoritesTra);
         FloatingActionButton speakOutputTtsButton = findViewById(R.id.btnToSpeachTra2);
 
@@ -167,7 +167,7 @@ public class TranslateActivity extends AppCompatActivity {
                 .fromHtml("<font color='#ffffff'><b>" + title+"  -  "+title1 + "</b></font>"));
 
         copyResultButton.setOnClickListener(new CopyClickListener());
-        ShareResultButton.setOnClickListener(new ShareClickListener());
+        shareResultButton.setOnClickListener(new ShareClickListener());
 
         speakOutputTtsButton.setOnClickListener(new InitOutputTtsClickListener());
         speakInputTtsButton.setOnClickListener(new InitInputTtsClickListener());
@@ -228,20 +228,20 @@ public class TranslateActivity extends AppCompatActivity {
             if (resultStr.length() == 0)
                 return;
 
-            String fExt = "";
+            String message = "";
             // favFlag follows each write, so the next tap on this screen stores the other value.
             if (favFlag.equalsIgnoreCase("1")) {
                 dbHelper.setFavorite(inputText.getText().toString().trim(),
                         resultText.getText().toString().trim(), sourceTag, targetTag, "0");
                 favFlag = "0";
-                fExt = "Successfully removed from favorite";
-                Toast.makeText(TranslateActivity.this, fExt, Toast.LENGTH_SHORT).show();
+                message = "Successfully removed from favorite";
+                Toast.makeText(TranslateActivity.this, message, Toast.LENGTH_SHORT).show();
             } else {
                 dbHelper.setFavorite(inputText.getText().toString().trim(),
                         resultText.getText().toString().trim(), sourceTag, targetTag, "1");
                 favFlag = "1";
-                fExt = "Successfully added to favorite";
-                Toast.makeText(TranslateActivity.this, fExt, Toast.LENGTH_SHORT).show();
+                message = "Successfully added to favorite";
+                Toast.makeText(TranslateActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         }
     }
